@@ -54,12 +54,14 @@ public class InterfaceTest {
          assertRegionsOf(iface,generated);
 
          //first order: the graph of the one pass, its removed samples marked
+         PGraph gabriel=new PGraph(PGraph.GABRIEL_T,1);
          click(iface.edit_button);
          Vector pass=iface.shown_samples;
          TSet first=unmarked(pass);
          int removed_first=size-first.getVector().size();
          assertEquals(size,pass.size());
          assertTrue(removed_first>0);
+         assertEquals(new TSet(generated).prune(gabriel),removed_first);
          assertRegionsOf(iface,first);
          assertTrue(iface.msg_label.getText().startsWith(removed_first+" samples removed"));
          assertSame(generated,iface.tset);
@@ -71,6 +73,7 @@ public class InterfaceTest {
          pass=iface.shown_samples;
          TSet second=unmarked(pass);
          assertEquals(first.getVector().size(),pass.size());
+         assertEquals(new TSet(first).prune(gabriel),first.getVector().size()-second.getVector().size());
          assertRegionsOf(iface,second);
          assertTrue(iface.msg_label.getText().startsWith((size-second.getVector().size())+" samples removed"));
 
