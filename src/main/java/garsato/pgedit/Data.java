@@ -42,16 +42,19 @@ class Data {
       InputStream in=Util.openURL(dataurl);
       BufferedReader stdin=new BufferedReader(new InputStreamReader(in));
       String toRead;
-      while((toRead=stdin.readLine())!=null){
-         StringTokenizer lowerTokenizer=new StringTokenizer(toRead," \t",false);
-         Sample newSample = new Sample();
-         newSample.x=Integer.parseInt(lowerTokenizer.nextToken());
-         newSample.y=Integer.parseInt(lowerTokenizer.nextToken());
-         newSample.label=Integer.parseInt(lowerTokenizer.nextToken());
-         data[newSample.label].addElement(newSample);
+      try {
+         while((toRead=stdin.readLine())!=null){
+            StringTokenizer lowerTokenizer=new StringTokenizer(toRead," \t",false);
+            Sample newSample = new Sample();
+            newSample.x=Integer.parseInt(lowerTokenizer.nextToken());
+            newSample.y=Integer.parseInt(lowerTokenizer.nextToken());
+            newSample.label=Integer.parseInt(lowerTokenizer.nextToken());
+            data[newSample.label].addElement(newSample);
+         }
+      } finally {
+         stdin.close();
+         in.close();
       }
-      stdin.close();
-      in.close();
    }
 
 

@@ -140,9 +140,10 @@ public final class Main extends Applet implements ActionListener {
          }
       } catch (NumberFormatException e) {
          System.err.println(new StringBuffer(25).append("default_n_samples: ").append(e).toString());
-         // Reset to the constant default even if max_n_samples was lowered beneath it.
          default_n_samples=Globals.DEFAULT_N_SAMPLES;
       }
+      // The default may not exceed a max_n_samples lowered beneath it.
+      if (default_n_samples>max_n_samples) default_n_samples=max_n_samples;
 
 
       //

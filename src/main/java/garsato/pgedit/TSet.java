@@ -154,13 +154,13 @@ final class TSet
      */
     int prune(PGraph graph)
     {
-        // Edges are only added, never cleared, so rebuilding for the same graph would duplicate
-        // every edge. A rebuild for a different graph also appends to the edges already held by
-        // each sample.
+        // The edges are kept until samples are removed or another graph is asked for.
         if (graph_built != graph) buildGraph(graph);
 
         markRogue();
-        return _removeRogue();
+        int removed = _removeRogue();
+        if (removed > 0) graph_built = null;    // the edges still join removed samples
+        return removed;
 
     }
 
@@ -172,6 +172,9 @@ final class TSet
     void buildGraph(PGraph graph)
     {
         int j;
+        for (int i=vec.size()-1; i>=0; i--)     // drop the edges of an earlier build
+            ((Sample) vec.elementAt(i)).edgeTo.removeAllElements();
+
         for (int i=vec.size()-1; i>=0; i--)
         {
             // Each unordered pair is tested once, and the edge is stored on both ends, so edgeTo

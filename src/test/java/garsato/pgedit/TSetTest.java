@@ -3,6 +3,7 @@ package garsato.pgedit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Random;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -38,5 +39,19 @@ public class TSetTest {
       assertEquals(9,ts.getVector().size());
       assertTrue(!ts.getVector().contains(intruder));
       assertEquals(TSet.ROGUE,intruder.mark);
+   }
+
+   @Test public void aSecondPruneWorksOnTheGraphOfTheSamplesLeft () {
+      //pruned again with the same graph, the set loses what a prune of a
+      //fresh copy of the samples left would remove
+      Random random=new Random(7);
+      Vector v=new Vector();
+      for (int i=0; i<120; i++) v.addElement(new Sample(random.nextInt(256),random.nextInt(256),random.nextInt(4)));
+      TSet ts=new TSet(v);
+      PGraph gabriel=new PGraph(PGraph.GABRIEL_T,1);
+      ts.prune(gabriel);
+      int fresh=new TSet(ts).prune(gabriel);
+      assertTrue(fresh>0);
+      assertEquals(fresh,ts.prune(gabriel));
    }
 }
