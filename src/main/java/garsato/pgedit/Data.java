@@ -40,19 +40,19 @@ class Data {
    Data (URL dataurl) throws IOException{
       this();
       InputStream in=Util.openURL(dataurl);
-      BufferedReader stdin=new BufferedReader(new InputStreamReader(in));
-      String toRead;
+      BufferedReader reader=new BufferedReader(new InputStreamReader(in));
+      String line;
       try {
-         while((toRead=stdin.readLine())!=null){
-            StringTokenizer lowerTokenizer=new StringTokenizer(toRead," \t",false);
+         while((line=reader.readLine())!=null){
+            StringTokenizer tokenizer=new StringTokenizer(line," \t",false);
             Sample newSample = new Sample();
-            newSample.x=Integer.parseInt(lowerTokenizer.nextToken());
-            newSample.y=Integer.parseInt(lowerTokenizer.nextToken());
-            newSample.label=Integer.parseInt(lowerTokenizer.nextToken());
+            newSample.x=Integer.parseInt(tokenizer.nextToken());
+            newSample.y=Integer.parseInt(tokenizer.nextToken());
+            newSample.label=Integer.parseInt(tokenizer.nextToken());
             data[newSample.label].addElement(newSample);
          }
       } finally {
-         stdin.close();
+         reader.close();
          in.close();
       }
    }
