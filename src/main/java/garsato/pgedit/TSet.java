@@ -237,7 +237,7 @@ final class TSet
     int __classifyByVoting(Hashtable neighbors, int currentlabel)
     {
         // Labels must lie in 0..3, or the vote count indexes out of bounds.
-        int[] classVotes = new int[4];
+        int[] classVotes = new int[Globals.N_CLASSES];
         int i,
                 max_votes = -1, voting = -1; // Winner of voting
 
@@ -248,7 +248,7 @@ final class TSet
         // Because the scan runs from 3 down and takes a count only when it is strictly greater,
         // ties go to the lowest label. A sample with no neighbors gets a vote of 3, or keeps its
         // label if that label is 3 anyway.
-        for (i=3; i>=0; i--)
+        for (i=Globals.N_CLASSES-1; i>=0; i--)
             if (classVotes[i] > max_votes)
             {
                 max_votes = classVotes[i];
