@@ -49,7 +49,7 @@ class PGraph {
       // through s1 and s2.
       if (beta<=1 || type==CIRCLE_BETA_SKEL_T) {
          //calculate the two circle centers
-         double y_diff_by_x_diff=(double)-(s2.x-s1.x) / (double)(s2.y-s1.y);
+         double y_diff_by_x_diff=(double)-(s2.x-s1.x) / (s2.y-s1.y);
          // Offset from midpoint follows Pythagoras: r^2 minus half the edge squared. Beta 1 gives
          // zero, both centers at the midpoint.
          double sqDist_circcent1_to_between_p1p2=r_squared-s1.sqDistanceTo(s2)/4.0;
